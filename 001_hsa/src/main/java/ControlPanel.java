@@ -1,8 +1,8 @@
-import com.sun.java.swing.Box;
-import com.sun.java.swing.JButton;
-import com.sun.java.swing.JComboBox;
-import com.sun.java.swing.JPanel;
-import com.sun.java.swing.JTextField;
+import javax.swing.Box;
+import javax.swing.JButton;
+import javax.swing.JComboBox;
+import javax.swing.JPanel;
+import javax.swing.JTextField;
 
 import java.awt.Color;
 import java.awt.Dimension;

@@ -18,7 +18,7 @@ import javax.servlet.http.HttpServlet;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 
-import sun.misc.BASE64Decoder;
+import java.util.Base64;
 
 public class login extends HttpServlet {
 
@@ -144,9 +144,9 @@ public class login extends HttpServlet {
 		// Get encoded user and password, comes after "BASIC "
 		String userpassEncoded = auth.substring(6);
 		// Decode it, using any base 64 decoder
-		BASE64Decoder dec = new BASE64Decoder();
+		Base64.Decoder dec = Base64.getDecoder();
 		String userpassDecoded = 
-				new String(dec.decodeBuffer(userpassEncoded));
+				new String(dec.decode(userpassEncoded.trim()));
 
 		try {
 			StringTokenizer st = 
