@@ -113,6 +113,11 @@ import java.awt.event.ActionListener;
         		p.add(equ);
         		p.add(div);
         		add(p, "Center");
+
+        		// Credits sit below the key grid.
+        		Button credits = new Button("Credits");
+        		credits.addActionListener(new creditHandler(this));
+        		add(credits, "South");
     }
 
     public void

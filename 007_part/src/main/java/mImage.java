@@ -69,6 +69,8 @@ public class mImage extends mRectangle {
     // for it.
     w = img.getWidth(dad);
     h = img.getHeight(dad);
+    tree = w;
+    leaf = h;
     sizeUse = size;
   }
   
@@ -83,7 +85,7 @@ public class mImage extends mRectangle {
     if (h < 1) {
       w = img.getWidth(dad);
       h = img.getHeight(dad);
-      // The natural size is captured only while h is below 1, as it is while AWT still reports -1
+      // The natural size is captured again while h is below 1, as it is while AWT still reports -1
       // for an unloaded image.
       tree = w;
       leaf = h;

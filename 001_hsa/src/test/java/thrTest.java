@@ -1,0 +1,24 @@
+import static org.junit.Assert.assertEquals;
+
+import java.applet.Applet;
+import java.awt.EventQueue;
+import java.awt.event.KeyEvent;
+
+import org.junit.Test;
+
+public class thrTest {
+
+	@Test
+	public void keyPressPrintsHiThere() throws Exception {
+		Applet applet = AppletViewer.start(new String[] {"thr"})[0];
+		String out = ConsoleProgramsTest.run("", () -> {
+			try {
+				EventQueue.invokeAndWait(() -> applet.dispatchEvent(
+						new KeyEvent(applet, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_A, 'a')));
+			} catch (Exception e) {
+				throw new RuntimeException(e);
+			}
+		});
+		assertEquals("Hi there 97", out.trim());
+	}
+}

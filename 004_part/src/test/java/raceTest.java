@@ -1,0 +1,15 @@
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+public class raceTest {
+
+	@Test(timeout = 180000)
+	public void bothRunnersMoveUntilOneWins() throws Exception {
+		AppletViewer.start(new String[] {"race", "width=500", "height=160"});
+		while (!race.someOneHasOne)
+			Thread.sleep(200);
+		assertTrue(race.tortPosition > 0 && race.harePosition > 72);
+		assertTrue(race.tortPosition > race.raceLength || race.harePosition >= race.raceLength + 72);
+	}
+}
