@@ -1,9 +1,8 @@
 package velbevel.net;
 
 import java.io.BufferedInputStream;
-import java.io.BufferedReader;
+import java.io.DataInputStream;
 import java.io.IOException;
-import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.OutputStreamWriter;
 import java.io.PrintWriter;
@@ -17,7 +16,7 @@ import java.util.Vector;
 public class Pop3Connection {
 
     private Socket socket;
-    private BufferedReader in;
+    private DataInputStream in;
     private PrintWriter out;
 
     public static final int DEFAULT_PORT = 110;
@@ -87,8 +86,7 @@ public class Pop3Connection {
 
     public boolean open(String host, int port) throws UnknownHostException, IOException {
         socket = new Socket(host, port);
-        in = new BufferedReader(new InputStreamReader(
-            socket.getInputStream()));
+        in = new DataInputStream(new BufferedInputStream(socket.getInputStream()));
         out = new PrintWriter(new OutputStreamWriter(
             socket.getOutputStream()));
         connected = true;
@@ -260,8 +258,7 @@ public class Pop3Connection {
     }
 
     public Pop3InputStream getInputStream() throws IOException {
-        return new Pop3InputStream(new BufferedInputStream(
-            socket.getInputStream()));
+        return new Pop3InputStream(in);
     }
     
     public String readLine() throws IOException {
