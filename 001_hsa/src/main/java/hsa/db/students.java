@@ -36,11 +36,11 @@ public class students
 		if ((condition!=null)&&(condition.equals("")==false))
 			queryString+=" where "+condition;
 			
-		if ((orderBy!=null)&&(orderBy.equals("")==false))
-			queryString+=" order by "+orderBy;
-			
 		if ((groupBy!=null)&&(groupBy.equals("")==false))
 			queryString+=" group by "+groupBy;
+			
+		if ((orderBy!=null)&&(orderBy.equals("")==false))
+			queryString+=" order by "+orderBy;
 		
 		hsa.util.Log.log("(students) Query string: "+queryString);
 		return new dbHashtable(new statement(queryString));

@@ -1,0 +1,6 @@
+CREATE TABLE IF NOT EXISTS emf901 (
+	id_number VARCHAR(20) PRIMARY KEY,
+	emf_note1 VARCHAR(40),
+	l_name VARCHAR(40),
+	f_name VARCHAR(40)
+);
