@@ -1,10 +1,10 @@
-import gs.db.database;
+import hsa.db.database;
 import gs.db.groupusers;
 import gs.db.update;
 import gs.db.user;
-import gs.html.Html;
-import gs.html.Parser;
-import gs.html.RecordParser;
+import hsa.util.Html;
+import hsa.util.Parser;
+import hsa.util.RecordParser;
 
 import java.io.IOException;
 import java.io.OutputStream;

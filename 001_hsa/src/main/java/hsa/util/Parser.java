@@ -7,8 +7,11 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.io.OutputStream;
 import java.io.PrintWriter;
 import java.sql.SQLException;
+import java.util.Enumeration;
+import java.util.Hashtable;
 
 import javax.servlet.ServletException;
 
@@ -17,6 +20,27 @@ public class Parser
 	public static void parseHtml(String templateFile, dbHashtable fields, PrintWriter out) throws SQLException, ServletException, IOException
 	{
 		parseHtml(templateFile, fields, out, null);
+	}
+
+	public static void parseHtml(String templateFile, Hashtable fields, OutputStream out) throws SQLException, ServletException, IOException
+	{
+		parseHtml(templateFile, fields, out, null);
+	}
+
+	/**
+	 * Serves plain values through a dbHashtable without a statement.
+	 */
+	public static void parseHtml(String templateFile, Hashtable fields, OutputStream out, RecordParsable rparser) throws SQLException, ServletException, IOException
+	{
+		dbHashtable values=new dbHashtable(null);
+		for (Enumeration e=fields.keys();e.hasMoreElements();)
+		{
+			Object key=e.nextElement();
+			values.put(key,fields.get(key));
+		}
+		PrintWriter writer=new PrintWriter(out);
+		parseHtml(templateFile, values, writer, rparser);
+		writer.flush();
 	}
 
 	public static void parseHtml(String templateFile, dbHashtable fields, PrintWriter out, RecordParsable rparser) throws SQLException, ServletException, IOException
@@ -63,10 +87,7 @@ public class Parser
 							parseLine(fields,record,out);
 						}
 					}
-					else
-					{
-						aline=aline.substring(pos+9); // 9 is the length of "</record>"
-					}
+					aline=aline.substring(pos+9); // 9 is the length of "</record>"
 					parseLine(fields,aline,out);
 					recordCollect=false;
 				} else
