@@ -85,14 +85,16 @@ public class Paint extends AppletBase {
 
     String label = (String)o;
 
-    // Only Button actions are handled; any other target is consumed without being broadcast.
-    if( !(e.target instanceof Button) ){
+    // Only Button actions are handled; any other target is consumed without being broadcast. A null
+    // event is a press that receive replays from another participant: it is not sent on.
+    if( e != null && !(e.target instanceof Button) ){
       return true;
     }
 
     // The broadcast payload is the word "button" and the label, the form that receive splits into
     // tokens.
-    tangoSend("button "+label);
+    if( e != null )
+      tangoSend("button "+label);
 
     Status.setText(label);
     // The Draw button toggles: pressed as "Draw" it is relabelled "Fill", so the next press
