@@ -51,6 +51,7 @@ class ControlPanel extends JPanel implements ActionListener, ItemListener {
 		while (e.hasMoreElements()) {
 		    where.addItem((String)e.nextElement());
 		}
+		where.addItemListener(this);
 		add(where);
 
 		add(Box.createRigidArea(new Dimension(5,1)));
@@ -60,6 +61,7 @@ class ControlPanel extends JPanel implements ActionListener, ItemListener {
 		while (e.hasMoreElements()) {
 		    colorchoice.addItem((String)e.nextElement());
 		}
+		colorchoice.addItemListener(this);
 		add(colorchoice);
 
 		add(Box.createRigidArea(new Dimension(5,1)));
@@ -106,6 +108,9 @@ class ControlPanel extends JPanel implements ActionListener, ItemListener {
 
 	public void itemStateChanged(ItemEvent evt) {
 		String name = (String) evt.getItem();
+		// A choice also reports the item that it replaces; only the chosen item is acted on.
+		if (evt.getStateChange() != ItemEvent.SELECTED)
+			return;
 		// A usage selection shows the color stored for that usage.
 		if ( (JComboBox)evt.getItemSelectable() == where)
 		   changeColor((String)colorusage.get(name));

@@ -14,8 +14,8 @@ import java.util.Observer;
 import java.util.StringTokenizer;
 
 /**
- * The window of one open connection. Its buttons open the connection properties and the metadata
- * forms; the rows that the forms ask for, and the JDBC errors, go to its output.
+ * The window of one open connection. Its buttons open the connection properties, the metadata
+ * forms and the colour editor; the rows that the forms ask for, and the JDBC errors, go to its output.
  */
 class JDBCConnection extends Frame implements Observer {
 	// each connection's output, for the errors of getProps and setProps
@@ -36,6 +36,7 @@ class JDBCConnection extends Frame implements Observer {
 		buttons.add(new Button("Properties"));
 		buttons.add(new Button("Columns"));
 		buttons.add(new Button("Cross Reference"));
+		buttons.add(new Button("Colors"));
 		setBackground(config.getColor("Background"));
 		setForeground(config.getColor("Foreground"));
 		output.setBackground(config.getColor("TextBackground"));
@@ -54,6 +55,8 @@ class JDBCConnection extends Frame implements Observer {
 		else if ("Cross Reference".equals(arg))
 			new CrossReference(global, this, "crossreference", "Primary key table", "crossreference",
 				"Cross Reference").show();
+		else if ("Colors".equals(arg))
+			new ColorFrame(global.getConfig()).show();
 		return true;
 	}
 
