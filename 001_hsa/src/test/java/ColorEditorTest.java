@@ -4,7 +4,6 @@ import static org.junit.Assert.assertTrue;
 import java.awt.Color;
 import java.awt.EventQueue;
 import java.awt.Frame;
-import java.sql.DriverManager;
 import java.util.ArrayList;
 
 import javax.swing.JButton;
@@ -23,8 +22,7 @@ public class ColorEditorTest {
 
 	@Before
 	public void open() throws Exception {
-		tool = new JDBCConnection(DriverManager.getConnection(JDBCToolTest.URL, "sa", "pw"), global);
-		tool.show();
+		tool = JDBCToolTest.tool(global);
 		JDBCToolTest.press(tool, "Colors");
 		frame = (ColorFrame) JDBCToolTest.window("Colors");
 		controls = JDBCToolTest.all(frame, ControlPanel.class, new ArrayList<>()).get(0);

@@ -33,7 +33,11 @@ public class ConsoleProgramsTest {
 	}
 
 
-	static String run(String input, Runnable program) {
+	interface Program {
+		void run() throws Exception;
+	}
+
+	static String run(String input, Program program) throws Exception {
 		InputStream in = System.in;
 		PrintStream out = System.out;
 		ByteArrayOutputStream buffer = new ByteArrayOutputStream();
@@ -49,15 +53,9 @@ public class ConsoleProgramsTest {
 	}
 
 	@Test
-	public void testPolynomialPrintsDegreeTextSumDifferenceAndTriple() {
+	public void testPolynomialPrintsDegreeTextSumDifferenceAndTriple() throws Exception {
 		// poly1 = 2x + 1, poly2 = x^2 - 1; coefficients are typed highest degree first
-		String out = run("1\n2\n1\n2\n1\n0\n-1\n", () -> {
-			try {
-				testPolynomial.main(new String[0]);
-			} catch (Exception e) {
-				throw new RuntimeException(e);
-			}
-		});
+		String out = run("1\n2\n1\n2\n1\n0\n-1\n", () -> testPolynomial.main(new String[0]));
 		assertTrue(out.contains("the degree of poly1 is: 1"));
 		assertTrue(out.contains("the representation of Poly1 is :2.0x + 1.0"));
 		assertTrue(out.contains("the degree of poly2 is: 2"));
@@ -68,7 +66,7 @@ public class ConsoleProgramsTest {
 	}
 
 	@Test
-	public void testjavaPrintsStoredName() {
+	public void testjavaPrintsStoredName() throws Exception {
 		assertEquals("Ozgur", run("", () -> testjava.main(new String[0])).trim());
 	}
 

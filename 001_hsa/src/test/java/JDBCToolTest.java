@@ -84,6 +84,13 @@ public class JDBCToolTest {
 		});
 	}
 
+	/** A window of the tool on the try database, as Connect opens it. */
+	static JDBCConnection tool(JDBCGlobal global) throws Exception {
+		JDBCConnection window = new JDBCConnection(DriverManager.getConnection(URL, "sa", "pw"), global);
+		window.show();
+		return window;
+	}
+
 	@Test
 	public void startListsTheDatabasesAndConnectOpensTheTypedOne() throws Exception {
 		JDBCGlobal.main(new String[0]);
@@ -122,8 +129,7 @@ public class JDBCToolTest {
 
 	@Test
 	public void columnsListTheTablesColumnsMatchingThePattern() throws Exception {
-		JDBCConnection window = new JDBCConnection(DriverManager.getConnection(URL, "sa", "pw"), global);
-		window.show();
+		JDBCConnection window = tool(global);
 		press(window, "Columns");
 		Frame form = window("Column Meta Data");
 		field(form, 2).setText("T1");
@@ -137,8 +143,7 @@ public class JDBCToolTest {
 
 	@Test
 	public void crossReferenceListsTheForeignKey() throws Exception {
-		JDBCConnection window = new JDBCConnection(DriverManager.getConnection(URL, "sa", "pw"), global);
-		window.show();
+		JDBCConnection window = tool(global);
 		press(window, "Cross Reference");
 		Frame form = window("Cross Reference");
 		field(form, 2).setText("T1");
@@ -149,8 +154,7 @@ public class JDBCToolTest {
 
 	@Test
 	public void anSqlErrorIsShownInTheOutput() throws Exception {
-		JDBCConnection window = new JDBCConnection(DriverManager.getConnection(URL, "sa", "pw"), global);
-		window.show();
+		JDBCConnection window = tool(global);
 		window.con.close();
 		press(window, "Columns");
 		press(window("Column Meta Data"), "OK");

@@ -38,14 +38,8 @@ public class Pop3JobsTest {
 	}
 
 	@Test
-	public void pop3CheckPrintsCountAndOctets() {
-		String out = ConsoleProgramsTest.run("", () -> {
-			try {
-				Pop3Check.main(new String[] {"127.0.0.1", "user", "pass"});
-			} catch (Exception e) {
-				throw new RuntimeException(e);
-			}
-		});
+	public void pop3CheckPrintsCountAndOctets() throws Exception {
+		String out = ConsoleProgramsTest.run("", () -> Pop3Check.main(new String[] {"127.0.0.1", "user", "pass"}));
 		assertTrue(out, out.matches("you have 4 message\\(s\\), [1-9]\\d* octets in size.\\s*"));
 	}
 
@@ -54,13 +48,7 @@ public class Pop3JobsTest {
 		// JavaMail takes this class only among the providers it loaded, so it proves the registration
 		// (the test class path also holds GreenMail's own pop3 provider).
 		System.setProperty("mail.pop3.class", "velbevel.mail.Pop3Store");
-		String out = ConsoleProgramsTest.run("", () -> {
-			try {
-				Pop3StoreTest.main(new String[0]);
-			} catch (Exception e) {
-				throw new RuntimeException(e);
-			}
-		});
+		String out = ConsoleProgramsTest.run("", () -> Pop3StoreTest.main(new String[0]));
 		assertTrue(out.contains("Pop3Store.getDefaultFolder()"));
 		assertTrue(out.contains("INBOX has 4 messages."));
 		String after = out.substring(out.lastIndexOf("Message-Number: 1 "));

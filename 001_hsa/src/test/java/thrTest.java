@@ -11,14 +11,8 @@ public class thrTest {
 	@Test
 	public void keyPressPrintsHiThere() throws Exception {
 		Applet applet = AppletViewer.start(new String[] {"thr"})[0];
-		String out = ConsoleProgramsTest.run("", () -> {
-			try {
-				EventQueue.invokeAndWait(() -> applet.dispatchEvent(
-						new KeyEvent(applet, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_A, 'a')));
-			} catch (Exception e) {
-				throw new RuntimeException(e);
-			}
-		});
+		String out = ConsoleProgramsTest.run("", () -> EventQueue.invokeAndWait(() -> applet.dispatchEvent(
+				new KeyEvent(applet, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_A, 'a'))));
 		assertEquals("Hi there 97", out.trim());
 	}
 }
