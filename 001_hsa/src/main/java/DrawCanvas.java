@@ -55,11 +55,9 @@ public class DrawCanvas extends Canvas {
     if (evt != null)
       paint.tangoSend("mouseUp " + x + " " + y);
     if (current != null) {
-      ((int[]) current[2])[2] = x;
-      ((int[]) current[2])[3] = y;
+      mouseDrag(null, x, y);
       shapes.addElement(current);
       current = null;
-      repaint();
     }
     return true;
   }
