@@ -1,8 +1,9 @@
 /*
  * Stand-in for a browser's applet host, which these machines lack: it shows each applet class named
  * on the command line in a window of its own, hands it the name=value parameters given there, and
- * starts it as a browser does. The document base and code base are the folder (or jar) that holds
- * the applet's classes. Closing a window ends the program.
+ * starts it as a browser does: init before the window shows, then start and the keyboard focus. The
+ * document base and code base are the folder (or jar) that holds the applet's classes. Closing a
+ * window ends the program.
  *
  *   java -cp stubs/target/classes:PART/target/classes AppletViewer CLASS [CLASS ...] [name=value ...]
  */
@@ -71,10 +72,14 @@ public class AppletViewer implements AppletStub, AppletContext {
 			});
 			frame.setSize(width, height);
 			frame.setLocation(30 + i * (width + 20), 30);
-			frame.setVisible(true);
-			applet.init();
+			frame.addNotify();
 			frame.validate();
+			applet.setVisible(false);
+			applet.init();
+			applet.setVisible(true);
+			frame.setVisible(true);
 			applet.start();
+			applet.requestFocus();
 			started[i] = applet;
 		}
 		return started;
