@@ -10,7 +10,7 @@ import java.awt.TextField;
 import java.sql.Connection;
 import java.util.Observable;
 import java.util.Observer;
-import java.util.StringTokenizer;
+import java.util.regex.Pattern;
 
 /**
  * Dialog that reads and writes a connection's properties as one '^'-separated string via
@@ -150,19 +150,19 @@ class ConnectionProperties extends Panel implements Observer {
 		if (props == null)
 			return;
 		try {
-			// The tokenizer skips empty fields, so all four must be non-empty for the reads to
-			// line up; a missing or non-numeric field throws into the catch below.
-			StringTokenizer st = new StringTokenizer(props, DL);				
+			// An empty field, such as an empty catalog name, keeps its place; a missing or
+			// non-numeric field throws into the catch below.
+			String[] fields = props.split(Pattern.quote(DL), -1);
 			// Fields: auto commit, read only, catalog name, isolation level
-			tiS = st.nextToken();
+			tiS = fields[0];
 			autocommit = tiS.equals("true") ? true : false;
 			autoCommit.setState(autocommit);
-			tiS = st.nextToken();
+			tiS = fields[1];
 			readOnly = tiS.equals("true") ? true : false;
 			isReadOnly.setState(readOnly);
-			tiS = st.nextToken();
+			tiS = fields[2];
 			catalogName.setText(tiS);
-			tiS = st.nextToken();
+			tiS = fields[3];
 			ti = Integer.parseInt(tiS);
 			// An isolation value not listed leaves the current selection unchanged.
 			switch (ti) { 

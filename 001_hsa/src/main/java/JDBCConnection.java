@@ -11,7 +11,7 @@ import java.sql.SQLException;
 import java.util.Hashtable;
 import java.util.Observable;
 import java.util.Observer;
-import java.util.StringTokenizer;
+import java.util.regex.Pattern;
 
 /**
  * The window of one open connection. Its buttons open the connection properties, the metadata
@@ -127,11 +127,11 @@ class JDBCConnection extends Frame implements Observer {
 	 */
 	public static void setProps(Connection con, String props, JDBCGlobal global) {
 		try {
-			StringTokenizer st = new StringTokenizer(props, DL);
-			boolean autoCommit = st.nextToken().equals("true");
-			boolean readOnly = st.nextToken().equals("true");
-			String catalog = st.nextToken();
-			int isolation = Integer.parseInt(st.nextToken());
+			String[] fields = props.split(Pattern.quote(DL), -1);
+			boolean autoCommit = fields[0].equals("true");
+			boolean readOnly = fields[1].equals("true");
+			String catalog = fields[2];
+			int isolation = Integer.parseInt(fields[3]);
 			con.setAutoCommit(autoCommit);
 			con.setReadOnly(readOnly);
 			con.setCatalog(catalog);

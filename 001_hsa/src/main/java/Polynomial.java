@@ -201,7 +201,7 @@ public class Polynomial {
     // "3.0x**2 + (-2.0)x + 1.0".
     for( int index=(coeff.length-1); index >= 0; index--){
       if(coeff[index]!=0.0){
-        if(singCoeff==true && index!=(coeff.length-1)){
+        if(singCoeff==true && str.length()>0){
           str+=" + ";
         }
         // Negative coefficients are parenthesized so that " + " before them still reads correctly.
@@ -217,7 +217,7 @@ public class Polynomial {
       }
       deg--;
     }
-    return str;
+    return str.length()>0 ? str : Double.toString(0.0);
   }
 
 

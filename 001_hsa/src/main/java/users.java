@@ -140,7 +140,7 @@ public class users extends HttpServlet
         ServletOutputStream out = resp.getOutputStream();
         out.println(Html.header("User Records"));
 
-        String comm = req.getParameter("comm");
+        String comm = String.valueOf(req.getParameter("comm"));
 
         if (comm.equals("list"))
             listUsers(out, req.getPathTranslated(),false);

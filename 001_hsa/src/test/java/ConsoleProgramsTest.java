@@ -95,7 +95,7 @@ public class ConsoleProgramsTest {
 	public void wrongLengthCoefficientsStayZero() {
 		Polynomial p = new Polynomial(2, new double[] {1, 2});
 		assertEquals(2, p.getDegree());
-		assertEquals("", p.toString());
+		assertEquals("0.0", p.toString());
 		assertEquals("0.0", p.addPo(new Polynomial()).toString());
 	}
 }

@@ -66,14 +66,18 @@ public class JDBCToolTest {
 				EventQueue.invokeAndWait(() -> b.dispatchEvent(new ActionEvent(b, ActionEvent.ACTION_PERFORMED, label)));
 	}
 
-	/** A connection to the try database that keeps read only itself, which H2 takes as a hint only. */
-	static Connection connection(boolean[] readOnly) throws Exception {
+	/** A connection to the try database that keeps read only and a set catalog itself, which H2 takes as hints only. */
+	static Connection connection(boolean[] readOnly, String[] catalog) throws Exception {
 		Connection real = DriverManager.getConnection(URL, "sa", "pw");
 		return (Connection) Proxy.newProxyInstance(Connection.class.getClassLoader(), new Class[] {Connection.class}, (p, m, a) -> {
 			if (m.getName().equals("setReadOnly"))
 				return readOnly[0] = (Boolean) a[0];
 			if (m.getName().equals("isReadOnly"))
 				return readOnly[0];
+			if (m.getName().equals("setCatalog"))
+				return catalog[0] = (String) a[0];
+			if (m.getName().equals("getCatalog") && catalog[0] != null)
+				return catalog[0];
 			if (m.getName().equals("equals"))
 				return p == a[0];
 			try {
@@ -110,7 +114,7 @@ public class JDBCToolTest {
 	@Test
 	public void propertiesGetShowsAndSetChangesReadOnlyAndIsolation() throws Exception {
 		boolean[] readOnly = {false};
-		JDBCConnection window = new JDBCConnection(connection(readOnly), global);
+		JDBCConnection window = new JDBCConnection(connection(readOnly, new String[1]), global);
 		window.show();
 		press(window, "Properties");
 		Frame props = window("Connection Properties");
@@ -122,9 +126,16 @@ public class JDBCToolTest {
 		press(props, "Set");
 		assertTrue(readOnly[0]);
 		assertEquals(Connection.TRANSACTION_SERIALIZABLE, window.con.getTransactionIsolation());
+		// an empty catalog name keeps its place in the properties string both ways
 		field(props, 0).setText("");
+		all(props, Choice.class, new ArrayList<>()).get(0).select("TRANSACTION_REPEATABLE_READ");
 		press(props, "Set");
-		assertTrue(window.output.getText().contains("setProps: Error prop string improperly formatted!"));
+		assertEquals(Connection.TRANSACTION_REPEATABLE_READ, window.con.getTransactionIsolation());
+		all(props, Choice.class, new ArrayList<>()).get(0).select("TRANSACTION_NONE");
+		press(props, "Get");
+		assertEquals("", field(props, 0).getText());
+		assertEquals("TRANSACTION_REPEATABLE_READ", all(props, Choice.class, new ArrayList<>()).get(0).getSelectedItem());
+		assertEquals("", window.output.getText());
 	}
 
 	@Test

@@ -13,7 +13,12 @@ import java.nio.file.Paths;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.PreparedStatement;
+import java.util.ArrayList;
 import java.util.Base64;
+import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 
 import org.eclipse.jetty.server.Server;
 import org.eclipse.jetty.server.ServerConnector;
@@ -26,7 +31,7 @@ public class LoginServletTest {
 
 	static int port;
 
-	/** Starts the web app once for all servlet tests and adds the student 1001. */
+	/** Starts the web app once for all servlet tests and adds the students 1001 and 1002. */
 	@BeforeClass
 	public static void startWebApp() throws Exception {
 		if (port != 0)
@@ -40,17 +45,18 @@ public class LoginServletTest {
 		port = ((ServerConnector) server.getConnectors()[0]).getLocalPort();
 		try (Connection c = DriverManager.getConnection(hsa.db.jdbc.url, "", "");
 				PreparedStatement s = c.prepareStatement("INSERT INTO emf901 VALUES (?, ?, ?, ?)")) {
-			s.setString(1, "1001");
-			s.setString(2, "secret");
-			s.setString(3, "Smith");
-			s.setString(4, "Anna");
-			s.executeUpdate();
+			for (String[] row : new String[][] {{"1001", "secret", "Smith", "Anna"}, {"1002", "other", "Jones", "Ben"}}) {
+				for (int i = 0; i < row.length; i++)
+					s.setString(i + 1, row[i]);
+				s.executeUpdate();
+			}
 		}
 	}
 
 	/** Answers the status code, a space and the body. */
 	static String request(String path, String credentials, String form) throws Exception {
 		HttpURLConnection http = (HttpURLConnection) new URL("http://127.0.0.1:" + port + path).openConnection();
+		http.setReadTimeout(20000);
 		if (credentials != null)
 			http.setRequestProperty("Authorization", "Basic " + Base64.getEncoder().encodeToString(credentials.getBytes()));
 		if (form != null) {
@@ -108,6 +114,26 @@ public class LoginServletTest {
 		assertTrue(login("students").contains("<p>students is successful</p>"));
 		assertTrue(login("close").contains("<p>close is successful</p>"));
 		assertTrue(login("login").contains("First name: Anna"));
+	}
+
+	@Test
+	public void theCommandIsShownAsTextAndMayBeLeftOut() throws Exception {
+		assertTrue(login("%3Cb%3Ex").contains("<h1>Command: &lt;b&gt;x</h1>"));
+		String page = request("/login/student.html", "1001:secret", null);
+		assertTrue(page, page.startsWith("200 ") && page.contains("<h1>Command: </h1>") && !page.contains("Exception"));
+	}
+
+	@Test
+	public void studentsLoggingInAtOnceEachSeeTheirOwnRecord() throws Exception {
+		ExecutorService pool = Executors.newFixedThreadPool(8);
+		List<Future<String>> pages = new ArrayList<>();
+		for (int i = 0; i < 200; i++) {
+			String user = i % 2 == 0 ? "1001:secret" : "1002:other";
+			pages.add(pool.submit(() -> user.substring(0, 4) + request("/login/student.html?command=login", user, null)));
+		}
+		for (Future<String> page : pages)
+			assertTrue(page.get().contains("<h2>Student " + page.get().substring(0, 4) + "</h2>"));
+		pool.shutdown();
 	}
 
 	@Test

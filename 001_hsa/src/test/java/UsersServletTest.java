@@ -81,6 +81,12 @@ public class UsersServletTest {
 	}
 
 	@Test
+	public void aValueNamingItsOwnFieldIsShownAsStored() throws Exception {
+		post("new", "gina", "secret", "secret", "$lastname");
+		assertTrue(get("browse", "comm=browse&user=gina").contains("<input name=lastname value=\"$lastname\">"));
+	}
+
+	@Test
 	public void aValueWithAQuoteIsStoredAsTyped() throws Exception {
 		assertTrue(post("new", "o'neil", "secret", "secret", "O'Neil; drop table users").contains("comleted successfully"));
 		assertEquals("O'Neil; drop table users", value("select lastname from users where login=?", "o'neil"));

@@ -25,7 +25,8 @@ public class login extends HttpServlet {
 	String user;
 	String password;
 
-	public void doPost( HttpServletRequest request, HttpServletResponse response )
+	// synchronized: allowUser leaves the request's user in the fields that the command reads
+	public synchronized void doPost( HttpServletRequest request, HttpServletResponse response )
 	throws IOException, ServletException
 	{
 		PrintWriter out= new PrintWriter( response.getOutputStream() );
@@ -45,11 +46,12 @@ public class login extends HttpServlet {
 
 			String docroot=String.valueOf(getServletConfig().getInitParameter("docroot"));
 			String template=docroot+request.getPathInfo();
-			command=request.getParameter("command").trim();
+			if (request.getParameter("command")!=null)
+				command=request.getParameter("command").trim();
 			response.setContentType( "text/html" );
 			out.println( "<html>" );
 			out.println( "<head><title>login</title></head>" );
-			out.println("<body><h1>Command: "+command+"</h1>");
+			out.println("<body><h1>Command: "+command.replace("&","&amp;").replace("<","&lt;").replace(">","&gt;")+"</h1>");
 			out.println("<p>User name:" + request.getRemoteUser()); 
 			out.println("<p>Template file: "+template+"</p>");
 			
@@ -61,6 +63,7 @@ public class login extends HttpServlet {
 					dbHashtable dbht=students.queryStudent(user);
 					if (dbht.isReady())
 						Parser.parseHtml(template,dbht,out);
+					dbht.close();
 				}
 				else //error 404 - file not found
 					response.sendError(HttpServletResponse.SC_NOT_FOUND);
@@ -72,6 +75,7 @@ public class login extends HttpServlet {
 				if (f.isFile() && insideDocroot(docroot, f)){ //print all fields of the student
 					dbHashtable dbht=students.queryStudent(user);
 					dbht.print(out);
+					dbht.close();
 				}
 				else //error 404 - file not found
 					response.sendError(HttpServletResponse.SC_NOT_FOUND);
@@ -83,7 +87,7 @@ public class login extends HttpServlet {
 			}
 			else if(command.equals("students"))
 			{
-				students.queryStudents("id_number, l_name, f_name","","id_number", "id_number");
+				students.queryStudents("id_number, l_name, f_name","","id_number", "id_number").close();
 				out.println("<p>students is successful</p>");
 			}
 			else if(command.equals("sayhello"))

@@ -61,12 +61,14 @@ public class students
 			if (rs.next()==true)
 			{
 				String password=rs.getString(1);
+				stmt.close();
 				
 				if (password.trim().equals(pass.trim()))
 					return true;
 			}
 			else
 			{
+				stmt.close();
 				hsa.util.Log.log("Password check fails.");
 			}
 			

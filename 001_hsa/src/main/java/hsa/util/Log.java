@@ -13,7 +13,7 @@ public class Log
 	private static PrintWriter logFile=null;
 	private static PrintWriter debugFile=null;
 	
-	public static void start()
+	public static synchronized void start()
 	{
 		try
 		{
@@ -52,7 +52,7 @@ public class Log
 	}
 	
 	
-	public static void debugstart()
+	public static synchronized void debugstart()
 	{
 		try
 		{

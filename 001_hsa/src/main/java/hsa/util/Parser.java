@@ -159,7 +159,7 @@ public class Parser
 			{
 				Object o=fields.get(word);
 				if (o!=null)
-					aline=o.toString()+aline;
+					out.print(o.toString());
 			}
 
 			hsa.util.Log.debug("(parsevar) word: '"+word+"' aline: '"+aline+"' pos: "+pos);

@@ -49,7 +49,7 @@ public class Pop3Connection {
 
     private boolean debug;
 
-    private PrintWriter debugOut;
+    private PrintWriter debugOut = new PrintWriter(System.out, true);
 
     private void sendCommand(String command) throws IOException {
         out.print(command + "\r\n");
@@ -67,12 +67,14 @@ public class Pop3Connection {
     private String getLine() throws IOException {
         response = in.readLine();
         if (debug) debugOut.println("S: " + response);
+        if (response == null) throw new IOException("connection closed by the server");
         return response;
     }
 
     private boolean getResponse() throws IOException {
         response = in.readLine();
         if (debug) debugOut.println("S: " + response);
+        if (response == null) throw new IOException("connection closed by the server");
         return response.startsWith("+OK");
     }
 
@@ -263,6 +265,7 @@ public class Pop3Connection {
     
     public String readLine() throws IOException {
         String line = in.readLine();
+        if (line == null) throw new IOException("connection closed by the server");
         if (line.length() > 0 && line.charAt(0) == '.') {
             if (line.length() > 1) {
                 // character stuffing
