@@ -43,7 +43,7 @@ public class Pop3Connection {
 	private Vector uidVector;
 	
 	private boolean debug;
-	private PrintWriter debugOut;
+	private PrintWriter debugOut = new PrintWriter(System.out, true);
 	
 	
 	/*
@@ -76,6 +76,10 @@ public class Pop3Connection {
 			debugOut.println("S: " + response);
 		}
 		
+		if (response == null) {
+			throw new IOException("connection closed by the server");
+		}
+		
 		return response;
 	}
 	
@@ -91,6 +95,10 @@ public class Pop3Connection {
 		
 		if (debug) {
 			debugOut.println("S: " + response);
+		}
+		
+		if (response == null) {
+			throw new IOException("connection closed by the server");
 		}
 		
 		return response.startsWith("+OK");
@@ -325,6 +333,10 @@ public class Pop3Connection {
 	
 	public String readLine() throws IOException {
 		String line = in.readLine();
+		
+		if (line == null) {
+			throw new IOException("connection closed by the server");
+		}
 		
 		if (line.length() > 0 && line.charAt(0) == '.') {
 			if (line.length() > 1) {

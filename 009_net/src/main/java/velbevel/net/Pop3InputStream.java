@@ -80,4 +80,13 @@ public class Pop3InputStream extends FilterInputStream {
 		return i;
 	}	
 
+	// skips through read(), so the end marker still ends the stream
+	public long skip(long n) throws IOException {
+		long i = 0;
+		while (i < n && read() != -1) {
+			i++;
+		}
+		return i;
+	}
+
 }

@@ -2,9 +2,11 @@ package velbevel.net;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
@@ -46,6 +48,8 @@ public class Pop3ConnectionTest {
 				for (String line; (line = in.readLine()) != null;) {
 					received.add(line);
 					String reply = replies.getOrDefault(line, replies.getOrDefault(line.split(" ")[0], "-ERR"));
+					if (reply == null)
+						break;
 					out.write((reply + "\r\n").getBytes());
 				}
 			} catch (Exception e) {
@@ -90,6 +94,17 @@ public class Pop3ConnectionTest {
 		assertEquals(Arrays.asList("abc", "", "def"), c.getUidVector());
 		assertTrue(c.uidl(3));
 		assertEquals("def", c.getUid());
+	}
+
+	@Test
+	public void aConnectionTheServerClosesFailsWithAnIOException() throws Exception {
+		// a null reply closes the connection instead of answering
+		Pop3Connection c = new Peer("+OK", "STAT", null).open();
+		try {
+			c.status();
+			fail();
+		} catch (IOException e) {
+		}
 	}
 
 	@Test(timeout = 10000)
