@@ -96,6 +96,8 @@ public class Pop3Inbox extends Pop3Folder {
         }
     }
     public Message[] expunge() throws MessagingException {
+        // No message fetched yet, so none can carry DELETED.
+        if(messages == null) return new Message[0];
         Vector vector = new Vector();
         int i = 1;
         while(i<=count) {

@@ -24,7 +24,8 @@ public class Pop3Message extends MimeMessage {
         this.folder=folder;
         this.pop3num=pop3num;
         try {
-            folder.store.pop3.retrieve(pop3num);
+            if(!folder.store.pop3.retrieve(pop3num))
+                throw new MessagingException("getMessage failed");
             InputStream in = folder.store.pop3.getInputStream();
             super.headers = new InternetHeaders(in);
             ByteArrayOutputStream out = new ByteArrayOutputStream();

@@ -29,12 +29,12 @@ public class Pop3Store extends Store {
 		// A negative port means none was given. 110 is the standard POP3 port.
 		if(port < 0) port = 110;
 		try {
-			// If open or authenticate returns false, the connect attempt fails without an
-			// exception.
-			if(pop3.open(host, port))
-				return pop3.authenticate(user,password);
-			else
-				return false;
+			// If open or authenticate returns false, the connection is closed and the connect
+			// attempt fails without an exception.
+			if(pop3.open(host, port) && pop3.authenticate(user,password))
+				return true;
+			pop3.close();
+			return false;
 		} catch (UnknownHostException e) {
 			throw new MessagingException("protocolConnect failed",e);
 		} catch (IOException e) {
@@ -43,8 +43,10 @@ public class Pop3Store extends Store {
 	}
 	public void close() throws MessagingException {
 		try {
-			// QUIT is sent first. If it fails, the exception skips super.close().
+			// QUIT is sent first, then the connection is closed. If either fails, the exception
+			// skips super.close().
 			pop3.quit();
+			pop3.close();
 		} catch(IOException e) {
 			throw new MessagingException("close failed",e);
 		}

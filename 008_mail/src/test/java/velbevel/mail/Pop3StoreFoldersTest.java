@@ -10,6 +10,7 @@ import java.util.Properties;
 import javax.mail.Flags;
 import javax.mail.Folder;
 import javax.mail.Message;
+import javax.mail.MessagingException;
 import javax.mail.Session;
 import javax.mail.internet.MimeMessage;
 
@@ -67,6 +68,25 @@ public class Pop3StoreFoldersTest {
 				assertEquals("4 messages in folder", e.getMessage());
 			}
 		}
+	}
+
+	@Test
+	public void expungeBeforeAnyMessageIsFetchedRemovesNothing() throws Exception {
+		Folder inbox = store.getDefaultFolder().getFolder("INBOX");
+		assertEquals(4, inbox.getMessageCount());
+		assertEquals(0, inbox.expunge().length);
+		assertEquals(4, inbox.getMessageCount());
+	}
+
+	@Test(timeout = 10000)
+	public void aMessageTheServerRefusesIsAnError() throws Exception {
+		Folder inbox = store.getDefaultFolder().getFolder("INBOX");
+		try {
+			new Pop3Message((Pop3Folder) inbox, 5, 5);
+			fail();
+		} catch (MessagingException e) {
+		}
+		assertEquals("S3", inbox.getMessage(3).getSubject());
 	}
 
 	@Test
