@@ -54,8 +54,7 @@ class DisplayPanel extends Panel // This class builds the panel for
 			data.parseNumbers();
 			data.slashSlashComments(true);
 			data.nextToken();  
-			// If the read throws, numdata stays 0 and the arrays created after this point do not
-			// exist.
+			// If a read throws, numdata is set back to 0, so displayfile() lists nothing.
 			numdata = (int)data.nval;  // The first element of the input
 									// file should be the number of TV shows.
 			
@@ -92,6 +91,8 @@ class DisplayPanel extends Panel // This class builds the panel for
 		{
 			System.err.println("I/O Exception:  Reading data from file" +
 						e.getMessage());
+			// the slots after the error were never filled, so nothing is listed
+			numdata = 0;
 		}
 		
 	}

@@ -9,6 +9,7 @@ import java.awt.Label;
 import java.awt.Panel;
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
+import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
@@ -64,12 +65,15 @@ public class TVSchedule extends Applet implements ItemListener // An applet show
 				openStream();
 			// DisplayPanel handles its own read errors; this catch covers only opening the stream.
 			dataPanel = new DisplayPanel(fileStream);
+			fileStream.close();
 		}
 		catch(IOException e)
 		{
 			System.err.println("I/O Exception:  probably bad filename or " +
 				"bad connection." +
 				e.getMessage());
+			// an empty listing, so the panel and the day checkboxes still work
+			dataPanel = new DisplayPanel(new ByteArrayInputStream(new byte[0]));
 		}
 		
 

@@ -26,6 +26,13 @@ public class TVScheduleTest {
 	}
 
 	@Test
+	public void aListingThatCannotBeOpenedLeavesAnEmptyPanel() throws Exception {
+		TVSchedule tv = (TVSchedule) AppletViewer.start(new String[] {"TVSchedule", "input=missing.txt"})[0];
+		EventQueue.invokeAndWait(() -> tv.itemStateChanged(new ItemEvent(tv.tuesday, ItemEvent.ITEM_STATE_CHANGED, tv.tuesday, ItemEvent.SELECTED)));
+		assertEquals("", tv.dataPanel.textArea.getText());
+	}
+
+	@Test
 	public void eachDayTakesItsHundredIds() {
 		String listing = "10 1 a t c 100 b t c 101 c t c 200 d t c 201 e t c 400 f t c 500 g t c 600 h t c 601 i t c 701 j t c";
 		DisplayPanel panel = new DisplayPanel(new ByteArrayInputStream(listing.getBytes()));
