@@ -37,8 +37,9 @@ class dialogbox extends Dialog implements ActionListener
     }
     public void actionPerformed(ActionEvent evt)
     {
-            // OK only hides the box.
+            // OK hides the box; disposing its owner frame, made for this box alone, releases both.
             setVisible(false);
+            getOwner().dispose();
     }
 
 }

@@ -6,6 +6,7 @@ import java.awt.Panel;
 import java.awt.TextField;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.math.BigInteger;
 
 // javaCalc.java: Implementation of Integer Calculator
 
@@ -20,12 +21,13 @@ import java.awt.event.ActionListener;
 
     /**
      * These hold the left operand and the pending operator label between button presses. The
-     * operator stays null until an operator button is pressed.
+     * operator stays null until an operator button is pressed. BigInteger holds all 20 digits that
+     * the display allows.
      */
-    private int accum = 0;
+    private BigInteger accum = BigInteger.ZERO;
     private String op = null;
     TextField display;
-    public int getAccum()
+    public BigInteger getAccum()
     {
         return accum;
     }
@@ -121,7 +123,7 @@ import java.awt.event.ActionListener;
     }
 
     public void
-    setAccum(int acc)
+    setAccum(BigInteger acc)
     {
         accum = acc;
     }
@@ -175,7 +177,7 @@ import java.awt.event.ActionListener;
 
         public void actionPerformed(ActionEvent evt)
         {
-            applet.setAccum(0);
+            applet.setAccum(BigInteger.ZERO);
             // This empties the display so the next digit starts a new number. The pending operator
             // is kept.
             applet.display.setText(null);
@@ -194,8 +196,10 @@ import java.awt.event.ActionListener;
         public void actionPerformed(ActionEvent evt)
         {
             // The current entry becomes the left operand. Clearing the display lets the next
-            // digits form the right operand.
-            applet.setAccum(Integer.parseInt(applet.display.getText()));
+            // digits form the right operand. With the display empty, the left operand is kept and
+            // only the operator changes.
+            if (applet.display.getText().length() > 0)
+                applet.setAccum(new BigInteger(applet.display.getText()));
             // The button label itself is stored and later matched by the equals handler.
             applet.setOp(((Button) evt.getSource()).getLabel());
             applet.display.setText(null);
@@ -213,41 +217,41 @@ import java.awt.event.ActionListener;
         {
             // The result goes only to the display. A following operator press parses it as the new
             // left operand, so 2 + 3 = * 4 = shows 20.
-            int accum = 0;
+            BigInteger accum = BigInteger.ZERO;
             String op = applet.getOp();
             accum = applet.getAccum();
-            int nextNumber = Integer.parseInt(applet.display.getText());
+            BigInteger nextNumber = new BigInteger(applet.display.getText());
             // If no operator was chosen, no branch runs and the display stays as it is.
             if (op == "+") {
-                applet.display.setText(Integer.toString(accum+nextNumber));
+                applet.display.setText(accum.add(nextNumber).toString());
             }
 
             else if (op == "-")
-                applet.display.setText(Integer.toString(accum-nextNumber));
+                applet.display.setText(accum.subtract(nextNumber).toString());
             
             else if (op == "/") {
                 // Check for Division by Zero
-                if (nextNumber == 0) {
+                if (nextNumber.signum() == 0) {
                     popUp.divByZero();
                     // Returns before dividing, leaving the display, operand and operator
                     // unchanged.
                     return;
                 }
                 // Warns Integer Division
-                else if (accum < nextNumber)
+                else if (accum.compareTo(nextNumber) < 0)
                     popUp.intDiv();
-                else if (accum%nextNumber != 0) 
+                else if (accum.remainder(nextNumber).signum() != 0) 
                     popUp.intDiv();
 
                 // Resets accum to hold integer result 
-                accum = accum/nextNumber;
+                accum = accum.divide(nextNumber);
                 // Integer division truncates, so 7 / 2 shows 3 and 3 / 5 shows 0, each after a
                 // warning.
-                applet.display.setText(Integer.toString(accum));
+                applet.display.setText(accum.toString());
             }
 
             else if (op == "*")
-                applet.display.setText(Integer.toString(accum*nextNumber));
+                applet.display.setText(accum.multiply(nextNumber).toString());
         }
     }
 

@@ -57,6 +57,8 @@ public class javaCalcTest {
 		assertEquals("42", press("C6*7="));
 		assertEquals("4", press("C8/2="));
 		assertTrue(!shown("WARNING: Integer Division"));
+		assertEquals("99999999999999999999", press("C99999999999999999999-0="));
+		assertEquals("12345678900000000000", press("C1234567890*10000000000="));
 	}
 
 	@Test
