@@ -37,6 +37,8 @@ public class Calculator extends Applet implements ActionListener
 	  //When Event is a Addition then this happens--Updates Display--
 		  if(event.getSource()== operator[4])
 		  {
+			  // A pending operation is completed first, as '=' does, so its result is the left operand.
+			  if(!currentOperation.equals("")) actionPerformed(new ActionEvent(operator[3], event.getID(), "="));
 			  // Integer.parseInt throws NumberFormatException if the display is empty or holds
 			  // non-digit text.
 			  accumulator+=Integer.parseInt(display.getText());
@@ -48,6 +50,7 @@ public class Calculator extends Applet implements ActionListener
 	  //When Event is a Subtraction then this happens--Updates Display--
 		  if(event.getSource()== operator[2])
 		  {
+			  if(!currentOperation.equals("")) actionPerformed(new ActionEvent(operator[3], event.getID(), "="));
 			  accumulator+=Integer.parseInt(display.getText());
 			  currentOperation="subtraction";
 			  currentText="";
@@ -57,6 +60,7 @@ public class Calculator extends Applet implements ActionListener
 	  //When Event is a Multiplication then this happens--Updates Display--
 		  if(event.getSource()== operator[1])
 		  {  
+			  if(!currentOperation.equals("")) actionPerformed(new ActionEvent(operator[3], event.getID(), "="));
 			  accumulator+=Integer.parseInt(display.getText());
 			  currentOperation="multiplication";
 			  currentText="";
@@ -66,6 +70,7 @@ public class Calculator extends Applet implements ActionListener
 	  //When Event is a Division then this happens--Updates Display--
 		  if(event.getSource()== operator[0])
 		  {  
+			  if(!currentOperation.equals("")) actionPerformed(new ActionEvent(operator[3], event.getID(), "="));
 			  accumulator+=Integer.parseInt(display.getText());
 			  currentOperation="division";
 			  currentText="";
@@ -113,6 +118,9 @@ public class Calculator extends Applet implements ActionListener
 			  
 			  //Braodcast the display state
 			  display.setText(currentText);
+			  // The result stays on the display for the next operator to take, so nothing is pending.
+			  accumulator=0;
+			  currentOperation="";
 		
 		  }
 		  
@@ -132,9 +140,10 @@ public class Calculator extends Applet implements ActionListener
 		  if(event.getSource()==clear)
 		  {
 			  currentText="";
-			  // Zeroing the accumulator makes the next operator press start from the typed value
-			  // alone.
+			  // Zeroing the accumulator and the pending operation makes the next operator press start
+			  // from the typed value alone.
 			  accumulator=0;
+			  currentOperation="";
 			  display.setText(currentText);
 		  }
   }

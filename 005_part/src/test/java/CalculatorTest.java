@@ -25,7 +25,8 @@ public class CalculatorTest {
 	public void operationsAndDivideByZero() throws Exception {
 		Calculator calc = (Calculator) AppletViewer.start(new String[] {"Calculator", "width=300", "height=300"})[0];
 		String[][] cases = {{"12 + 30 =", "42"}, {"9 - 4 =", "5"}, {"6 * 7 =", "42"}, {"8 / 2 =", "4"},
-				{"8 / 0 =", "Can't divide by Zero. Hit Clear"}};
+				{"8 / 0 =", "Can't divide by Zero. Hit Clear"}, {"10 - 3 - 2 =", "5"}, {"2 + 3 * 4 =", "20"},
+				{"12 + 30 = + 8 =", "50"}};
 		for (String[] c : cases) {
 			for (String key : ("Clear " + c[0]).split(" "))
 				for (String k : key.matches("\\d+") ? key.split("") : new String[] {key}) {
