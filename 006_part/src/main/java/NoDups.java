@@ -1,6 +1,3 @@
-import java.io.InputStreamReader;
-import java.io.Reader;
-
 /**
  *   This program allows the user to enter 20 integers, removes
  *   duplicate entries and shows the list with duplicates
@@ -13,6 +10,7 @@ import java.io.Reader;
 public class NoDups {
   
   public static final int max = 20; // length of list
+  static boolean eof; // set once standard input has ended
 
   /**
    *  Reads stdin for an integer and returns it.  Returns -1
@@ -22,12 +20,13 @@ public class NoDups {
    */
   public static int readNumber() {
     StringBuffer str = new StringBuffer();
-    char c;
+    int c;
     int n = -1;
     try {
-      Reader r = new InputStreamReader(System.in);
-      while ((c = (char) r.read()) != '\n')
-        str.append(c);
+      // System.in itself is read, so no reader takes lines ahead that a later call needs.
+      while ((c = System.in.read()) != '\n' && c != -1)
+        str.append((char) c);
+      eof = c == -1;
     } catch (Exception e) { System.out.println("Error reading number"); }
 
     try {
@@ -116,8 +115,10 @@ public class NoDups {
   	
 	int[] myList  = new int[max];
 	int   num;
+	eof = false;
 	
-    for (int i = 0; i < max; i++) {
+    // At the end of input the numbers read so far are shown.
+    for (int i = 0; i < max && !eof; i++) {
       System.out.print("Enter a number between 10 and 100: ");
       num = readNumber();
       if (num == -1) // couldn't read an int
