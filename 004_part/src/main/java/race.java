@@ -78,6 +78,11 @@ public class race extends Applet implements Runnable {
    Tort.start();
  }
   
+  public void stop() {
+    // run() ends once thread is null; start() makes a new one.
+    thread = null;
+  }
+
   public void update (Graphics g) {
     // Skips the default clear so frames don't flicker; paint fills the background itself.
     paint(g);
