@@ -164,8 +164,7 @@ public class Pop3Connection {
         sendCommand("STAT");
 
         if (getResponse()) {
-            int[] values = new int[2];
-            values = parseStatus(response.substring("+OK ".length()));
+            int[] values = parseStatus(response.substring("+OK ".length()));
 
             totalMessages = values[0];
             totalOctets = values[1];
@@ -233,8 +232,7 @@ public class Pop3Connection {
     public boolean list(int msg) throws IOException {
         sendCommand("LIST " + msg);
         if (getResponse()) {
-            int[] values = new int[2];
-            values = parseStatus(response.substring("+OK ".length()));
+            int[] values = parseStatus(response.substring("+OK ".length()));
             octets = values[1];
 
             return true;

@@ -21,9 +21,7 @@ public class Pop3DefaultFolder extends Pop3Folder {
     public Folder[] list(String pattern) throws MessagingException {
         // Each call builds a new Pop3Inbox, so inboxes from separate calls share no message cache
         // or count.
-        Pop3Inbox inbox = new Pop3Inbox(super.store);
-        Folder []result = {inbox};
-        return result;
+        return new Folder[] {new Pop3Inbox(super.store)};
     }
     public int getType() throws MessagingException {
         return HOLDS_FOLDERS;

@@ -25,7 +25,6 @@ public class Pop3Inbox extends Pop3Folder {
     
     public Pop3Inbox(Pop3Store store) {
         super(store,"INBOX");
-        super.store = store;
     }
     public Folder getParent() throws MessagingException {
         return new Pop3DefaultFolder(super.store);
@@ -34,7 +33,7 @@ public class Pop3Inbox extends Pop3Folder {
         return true;
     }
     public int getType() throws MessagingException {
-        return 1;
+        return HOLDS_MESSAGES;
     }
     public boolean hasNewMessages() throws MessagingException {
         if(getMessageCount() <= 0)
@@ -102,7 +101,7 @@ public class Pop3Inbox extends Pop3Folder {
         int i = 1;
         while(i<=count) {
             // Only messages already fetched can carry DELETED. Unfetched ones are always kept.
-            Pop3Message m = (Pop3Message)this.messages[msgnums[i++]];
+            Pop3Message m = this.messages[msgnums[i++]];
             if(m!=null && m.getFlags().contains(Flags.Flag.DELETED))
                 vector.addElement(m);
         }

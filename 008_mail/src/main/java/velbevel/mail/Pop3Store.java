@@ -21,13 +21,13 @@ public class Pop3Store extends Store {
 		// constructor body.
 		pop3.setDebug(session.getDebug());
 		pop3.setDebugOut(System.out);
-		pop3.setAuthentication(1);
+		pop3.setAuthentication(Pop3Connection.USER);
 	}
 
 	Pop3Connection pop3 = new Pop3Connection();
 	protected boolean protocolConnect(String host, int port, String user, String password) throws MessagingException {
-		// A negative port means none was given. 110 is the standard POP3 port.
-		if(port < 0) port = 110;
+		// A negative port means none was given.
+		if(port < 0) port = Pop3Connection.DEFAULT_PORT;
 		try {
 			// If open or authenticate returns false, the connection is closed and the connect
 			// attempt fails without an exception.

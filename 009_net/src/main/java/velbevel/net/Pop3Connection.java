@@ -214,8 +214,7 @@ public class Pop3Connection {
 		sendCommand("STAT");
 		
 		if (getResponse()) {
-			int stats[] = new int[2];
-			stats = parseStatus(response.substring(4));
+			int stats[] = parseStatus(response.substring(4));
 			
 			totalMessages = stats[0];
 			totalOctets = stats[1];
@@ -295,8 +294,7 @@ public class Pop3Connection {
 	public boolean list(int nth) throws IOException {
 		sendCommand("LIST " + nth);
 		if (getResponse()) {
-			int[] stats = new int[2];
-			stats = parseStatus(response.substring(4));
+			int[] stats = parseStatus(response.substring(4));
 			
 			octets = stats[1];
 			return true;
