@@ -79,11 +79,10 @@ public class Polynomial {
    * <p>The returned Polynomial.*/
   public  Polynomial addPo (Polynomial x ){
 
-    double [] injVec=matharray(coeff,x.coeff,1);
+    double [] sum=matharray(coeff,x.coeff,1);
     // The degree follows the trimmed sum, so it can fall below both operands: (1 + 2x) + (3 - 2x)
     // gives [4.0], degree 0.
-    int dg = injVec.length-1;
-    return new Polynomial(dg, injVec);
+    return new Polynomial(sum.length-1, sum);
   }  // addPo
 
   /**
@@ -102,32 +101,32 @@ public class Polynomial {
   private double [] matharray (double[] procArr, double[] trgtArr, int x){
 
     // Result is as long as the longer operand; the shorter is treated as padded with zeros.
-    double [] retARRay= new double[(procArr.length>=trgtArr.length)?procArr.length:trgtArr.length];
+    double [] result= new double[(procArr.length>=trgtArr.length)?procArr.length:trgtArr.length];
     int i;
 
     for(i=0; (i<procArr.length && i<trgtArr.length); i++)
-      retARRay[i] = (x==1)? (procArr[i] + trgtArr[i]) : (procArr[i] - trgtArr[i]);
+      result[i] = (x==1)? (procArr[i] + trgtArr[i]) : (procArr[i] - trgtArr[i]);
 
     // When both lengths are equal this branch is taken and its loops run zero times.
     if(i==procArr.length){
       if(x==1)
         for(int j=i; j<trgtArr.length; j++)
-          retARRay[j]=trgtArr[j];
+          result[j]=trgtArr[j];
       else
         for(int j=i; j<trgtArr.length; j++)
-          retARRay[j]= (-1.0*trgtArr[j]);
+          result[j]= (-1.0*trgtArr[j]);
     }else if(i==trgtArr.length){
       for(int j=i; j<procArr.length; j++)
-        retARRay[j]=procArr[j];
+        result[j]=procArr[j];
     }
 
     //Here checking for polynomial leading zeros coeff starts
 
     int checkVal=-1;
-    for( int index=(retARRay.length-1); index >= 0; index--){
+    for( int index=(result.length-1); index >= 0; index--){
       // The test is exact, so tiny rounding leftovers such as 1e-17 are kept as leading
       // coefficients; -0.0 counts as zero.
-      if(retARRay[index]!=0.0){
+      if(result[index]!=0.0){
         checkVal=index;
         break;
       }
@@ -137,12 +136,12 @@ public class Polynomial {
       double [] zero = new double[1];
       zero[0] = 0.0;
       return zero;
-    }else if(checkVal == (retARRay.length-1)){
-      return retARRay;
+    }else if(checkVal == (result.length-1)){
+      return result;
     }else{
       double [] cpy = new double[(checkVal+1)];
       for(int k=0; k<=checkVal; k++){
-        cpy[k] = retARRay[k];
+        cpy[k] = result[k];
       }
       return cpy;
     }
@@ -157,13 +156,13 @@ public class Polynomial {
 
     // Unlike addPo and subPo, no trimming happens: multiplying by 0 keeps the degree with all-zero
     // coefficients.
-    double [] CoefficientBearer= new double[coeff.length];
+    double [] scaled= new double[coeff.length];
     int i;
 
     for (i=0; i<coeff.length; i++ )
-      CoefficientBearer[i]= corr*coeff[i];
+      scaled[i]= corr*coeff[i];
 
-    return new Polynomial(this.degree, CoefficientBearer);
+    return new Polynomial(this.degree, scaled);
   }  // multPo
 
   /**
@@ -175,9 +174,8 @@ public class Polynomial {
   public  Polynomial subPo (Polynomial x ){
     //out of fairness done basically as Polynomial addPo (Polynomial)
 
-    double [] injVec=matharray(coeff,x.coeff,2);
-    int dg = injVec.length-1;
-    return new Polynomial(dg, injVec);
+    double [] difference=matharray(coeff,x.coeff,2);
+    return new Polynomial(difference.length-1, difference);
   }  // subPo
 
   /**

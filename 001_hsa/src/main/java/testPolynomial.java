@@ -11,11 +11,11 @@ public class testPolynomial {
 	private static Polynomial buildPolynomial()
 	{
 		BufferedReader br = new BufferedReader(new InputStreamReader(System.in));
-		int Degree = 0;
+		int degree = 0;
 		System.out.print("Enter the degree for Polynomial: ");
 		try
 		{
-			Degree = new Integer(br.readLine().trim()).intValue();
+			degree = new Integer(br.readLine().trim()).intValue();
 		}
 		catch(Exception ex)
 		{
@@ -23,14 +23,14 @@ public class testPolynomial {
 		}
 
 
-		double [] coeffience = new double[Degree+1];
-		for (int i = Degree; i >= 0; i--)
+		double [] coefficients = new double[degree+1];
+		for (int i = degree; i >= 0; i--)
 		{
 			System.out.print("Enter coefficient: 'input higher degree coefficient first':");
 
 			try
 			{
-				coeffience[i] = new Double(br.readLine().trim()).doubleValue();
+				coefficients[i] = new Double(br.readLine().trim()).doubleValue();
 			}
 			catch(Exception ex)
 			{
@@ -39,8 +39,7 @@ public class testPolynomial {
 
 		}
 
-		Polynomial p = new Polynomial(Degree,coeffience);
-		return p;
+		return new Polynomial(degree,coefficients);
 	}
 
 
