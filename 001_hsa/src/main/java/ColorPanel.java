@@ -1,8 +1,6 @@
 import javax.swing.JPanel;
 
 import java.awt.Color;
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.GridLayout;
 import java.awt.Insets;
 

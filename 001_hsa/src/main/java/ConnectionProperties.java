@@ -155,10 +155,10 @@ class ConnectionProperties extends Panel implements Observer {
 			String[] fields = props.split(Pattern.quote(DL), -1);
 			// Fields: auto commit, read only, catalog name, isolation level
 			tiS = fields[0];
-			autocommit = tiS.equals("true") ? true : false;
+			autocommit = tiS.equals("true");
 			autoCommit.setState(autocommit);
 			tiS = fields[1];
-			readOnly = tiS.equals("true") ? true : false;
+			readOnly = tiS.equals("true");
 			isReadOnly.setState(readOnly);
 			tiS = fields[2];
 			catalogName.setText(tiS);
@@ -205,11 +205,10 @@ class ConnectionProperties extends Panel implements Observer {
 		else 
 			ti = Connection.TRANSACTION_SERIALIZABLE;
 		// Booleans concatenate as "true"/"false", the same text get() compares with.
-		props = new String(
-				autoCommit.getState() + DL +
+		props = autoCommit.getState() + DL +
 				isReadOnly.getState() + DL + 
 				catalogName.getText() + DL +
-				ti);
+				ti;
 		JDBCConnection.setProps(con, props, global);
 		
 	}

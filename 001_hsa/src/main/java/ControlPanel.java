@@ -49,7 +49,7 @@ class ControlPanel extends JPanel implements ActionListener, ItemListener {
 		// Hashtable keys come in no set order, so the combo box order is arbitrary.
 		Enumeration e = colorusage.keys();
 		while (e.hasMoreElements()) {
-		    where.addItem((String)e.nextElement());
+		    where.addItem(e.nextElement());
 		}
 		where.addItemListener(this);
 		add(where);
@@ -59,7 +59,7 @@ class ControlPanel extends JPanel implements ActionListener, ItemListener {
 		colorchoice = new JComboBox( );
 		e = colors.keys();
 		while (e.hasMoreElements()) {
-		    colorchoice.addItem((String)e.nextElement());
+		    colorchoice.addItem(e.nextElement());
 		}
 		colorchoice.addItemListener(this);
 		add(colorchoice);
@@ -67,9 +67,9 @@ class ControlPanel extends JPanel implements ActionListener, ItemListener {
 		add(Box.createRigidArea(new Dimension(5,1)));
 
 
-		JButton middle;
-		add(middle = new JButton("Add color as .."));
-		middle.addActionListener(this);
+		JButton addbutton;
+		add(addbutton = new JButton("Add color as .."));
+		addbutton.addActionListener(this);
 		add(Box.createRigidArea(new Dimension(5,1)));
 		add(colorname = new JTextField( ));
 		add(Box.createRigidArea(new Dimension(5,1)));
@@ -112,10 +112,10 @@ class ControlPanel extends JPanel implements ActionListener, ItemListener {
 		if (evt.getStateChange() != ItemEvent.SELECTED)
 			return;
 		// A usage selection shows the color stored for that usage.
-		if ( (JComboBox)evt.getItemSelectable() == where)
+		if (evt.getItemSelectable() == where)
 		   changeColor((String)colorusage.get(name));
 		else
-		if ( (JComboBox)evt.getItemSelectable() == colorchoice)
+		if (evt.getItemSelectable() == colorchoice)
 		   changeColor(name);
 	}
 

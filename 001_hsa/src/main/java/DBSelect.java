@@ -123,13 +123,13 @@ class DBSelect extends Panel implements Observer {
 		add(unLabel);
 		gbc.gridx += 1;
 		gbc.weightx = 1.0;
-		gbc.anchor = GridBagConstraints.NORTHWEST;;
+		gbc.anchor = GridBagConstraints.NORTHWEST;
 		gbag.setConstraints(name, gbc);
 		add(name);
 		gbc.gridy += 1;
 		gbc.gridx = 0;
 		gbc.weightx = 0;
-		gbc.anchor = GridBagConstraints.NORTHEAST;;
+		gbc.anchor = GridBagConstraints.NORTHEAST;
 		gbag.setConstraints(upLabel, gbc);
 		add(upLabel);
 		gbc.gridx += 1;

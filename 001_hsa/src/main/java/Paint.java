@@ -138,7 +138,7 @@ public class Paint extends AppletBase {
     try {
       // 30: answer event, answer type 1: master state
       if (a.getType() == 30) {
-        CAppAnswerEventMessage x=(CAppAnswerEventMessage)(Object)a;
+        CAppAnswerEventMessage x=(CAppAnswerEventMessage)a;
 
         if(x.getAnswerType()==1){
           Master=x.isMaster();

@@ -1,4 +1,3 @@
-import hsa.db.database;
 import gs.db.groupusers;
 import gs.db.update;
 import gs.db.user;
@@ -7,14 +6,11 @@ import hsa.util.Parser;
 import hsa.util.RecordParser;
 
 import java.io.IOException;
-import java.io.OutputStream;
 import java.sql.ResultSet;
 import java.util.Hashtable;
 
 import javax.servlet.ServletException;
 import javax.servlet.ServletOutputStream;
-import javax.servlet.ServletRequest;
-import javax.servlet.ServletResponse;
 import javax.servlet.http.HttpServlet;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;

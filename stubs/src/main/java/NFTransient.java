@@ -4,7 +4,6 @@
  * observer through an NFWindowCB, with this window as the argument; getWhich() then answers
  * 1 for OK, 2 for Apply and 3 for Cancel.
  */
-import java.awt.BorderLayout;
 import java.awt.Button;
 import java.awt.Color;
 import java.awt.FlowLayout;

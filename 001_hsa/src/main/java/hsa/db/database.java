@@ -15,7 +15,7 @@ public class database
 			if ((dbconn!=null) && (dbconn.isClosed()==false))
 				return false; //already connected
 			Class.forName(hsa.db.jdbc.driver);
-		    dbconn=DriverManager.getConnection(hsa.db.jdbc.url, "", "");
+		    dbconn=DriverManager.getConnection(hsa.db.jdbc.url, hsa.db.jdbc.uid, hsa.db.jdbc.pwd);
 		}
 		catch (Exception e)
 		{

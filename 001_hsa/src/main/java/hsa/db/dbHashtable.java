@@ -81,7 +81,7 @@ public class dbHashtable
 	
 	public String getString(String obj)
 	{
-		return (String) get((Object)obj);
+		return (String) get(obj);
 	}
 	
 	public boolean next()
@@ -107,7 +107,7 @@ public class dbHashtable
 		for (Enumeration e=ht.keys();e.hasMoreElements();)
 		{
 			String key=(String)e.nextElement();
-			out.println("<tr><td>"+key+"</td><td>"+(String)ht.get(key)+"</td></tr>");
+			out.println("<tr><td>"+key+"</td><td>"+ht.get(key)+"</td></tr>");
 		}
 		
 		try
