@@ -17,7 +17,7 @@ class isReady {
    // The tortoise steps 1 or 2 each turn.
    step = (int) (Math.random() * 2);
    ++step;
-   // move the tortise
+   // move the tortoise
    race.tortPosition += step;
    // move the tortoise up or down
    slip = (Math.random() * 5);
@@ -26,7 +26,7 @@ class isReady {
    if ( race.tortHeight > 10 ) race.tortHeight -= 2; 
    if ( race.tortHeight < 0 ) race.tortHeight += 2;
    
-  if ( race.tortPosition > race.raceLength ) race.someOneHasOne = true;
+  if ( race.tortPosition > race.raceLength ) race.someoneHasWon = true;
    writeable =true; 
    notify();
  }
@@ -57,7 +57,7 @@ class isReady {
   
     // The hare starts 72 ahead, so its finish line is offset by 72.
     if ( race.harePosition >= race.raceLength + 72 ) 
-         race.someOneHasOne = true;
+         race.someoneHasWon = true;
     writeable =false;
     notify();   // notify waiting thread.
   }

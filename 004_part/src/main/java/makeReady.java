@@ -14,7 +14,7 @@ class makeReady extends Thread {
       System.err.println ("Exception "+e.toString());
     }
     
-    while(race.someOneHasOne == false){
+    while(race.someoneHasWon == false){
       holdIt.setReady();
       try {
       // Pause 0 to 99 ms between turns.

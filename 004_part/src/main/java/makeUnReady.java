@@ -13,7 +13,7 @@ class makeUnReady extends Thread {
         }
         // Takes one turn before checking for a winner, so the tortoise always moves at least once.
         holdIt.getReady();
-        while (!race.someOneHasOne) {
+        while (!race.someoneHasWon) {
             try {
                 sleep((int) (Math.random() * 100));
             } catch (InterruptedException e) {

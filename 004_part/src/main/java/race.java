@@ -20,7 +20,7 @@ public class race extends Applet implements Runnable {
   private Thread thread;
   private Image buffer;
   private Graphics gOffScreen;
-  static boolean someOneHasOne = false;
+  static boolean someoneHasWon = false;
   static int raceLength = 350;
 
   public void init() {
@@ -60,7 +60,7 @@ public class race extends Applet implements Runnable {
     while (thread != null) {
       repaint ();
       try {
-        thread.sleep (20);
+        Thread.sleep (20);
       } catch (InterruptedException e) {}
       }
    }
@@ -72,10 +72,10 @@ public class race extends Applet implements Runnable {
       thread.start ();
       }
    isReady hold = new isReady();
-   Thread Hare = new makeReady(hold);
-   Thread Tort = new makeUnReady(hold);
-   Hare.start();
-   Tort.start();
+   Thread hare = new makeReady(hold);
+   Thread tortoise = new makeUnReady(hold);
+   hare.start();
+   tortoise.start();
  }
   
   public void stop() {

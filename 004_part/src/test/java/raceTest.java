@@ -11,7 +11,7 @@ public class raceTest {
 		Throwable[] thrown = new Throwable[1];
 		Thread.setDefaultUncaughtExceptionHandler((thread, e) -> thrown[0] = e);
 		AppletViewer.start(new String[] {"race", "width=500", "height=160"});
-		while (!race.someOneHasOne)
+		while (!race.someoneHasWon)
 			Thread.sleep(200);
 		assertTrue(race.tortPosition > 0 && race.harePosition > 72);
 		assertTrue(race.tortPosition > race.raceLength || race.harePosition >= race.raceLength + 72);
