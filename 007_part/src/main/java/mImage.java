@@ -13,7 +13,7 @@ public class mImage extends mRectangle {
   private Applet dad;
   public int sizeUse = 0;
   private int count = 0;
-  private int tree, leaf;
+  private int baseWidth, baseHeight;
   private int size1[] = new int[20];
   private int size2[] = new int[20]; 
   
@@ -69,8 +69,8 @@ public class mImage extends mRectangle {
     // for it.
     w = img.getWidth(dad);
     h = img.getHeight(dad);
-    tree = w;
-    leaf = h;
+    baseWidth = w;
+    baseHeight = h;
     sizeUse = size;
   }
   
@@ -87,8 +87,8 @@ public class mImage extends mRectangle {
       h = img.getHeight(dad);
       // The natural size is captured again while h is below 1, as it is while AWT still reports -1
       // for an unloaded image.
-      tree = w;
-      leaf = h;
+      baseWidth = w;
+      baseHeight = h;
     }
     // Values other than 0, 1 and 2 draw nothing but still advance count.
     switch(sizeUse) {
@@ -97,12 +97,12 @@ public class mImage extends mRectangle {
         break;
       // Shrinks by size1[count]: at count 10 a 100x80 image draws as 60x40.
       case 1:
-        setSize(tree - size1[count], leaf - size1[count]);
+        setSize(baseWidth - size1[count], baseHeight - size1[count]);
         g.drawImage(img, x, y, w, h, dad);
         break;
       // Grows by -size2[count]: at count 0 a 100x80 image draws as 120x100.
       case 2:
-        setSize(tree - size2[count], leaf - size2[count]);
+        setSize(baseWidth - size2[count], baseHeight - size2[count]);
         g.drawImage(img, x, y, w, h, dad);
         break;
     }
