@@ -217,9 +217,8 @@ import java.math.BigInteger;
         {
             // The result goes only to the display. A following operator press parses it as the new
             // left operand, so 2 + 3 = * 4 = shows 20.
-            BigInteger accum = BigInteger.ZERO;
             String op = applet.getOp();
-            accum = applet.getAccum();
+            BigInteger accum = applet.getAccum();
             BigInteger nextNumber = new BigInteger(applet.display.getText());
             // If no operator was chosen, no branch runs and the display stays as it is.
             if (op == "+") {

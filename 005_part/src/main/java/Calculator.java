@@ -2,8 +2,6 @@ import java.applet.Applet;
 import java.awt.BorderLayout;
 import java.awt.Button;
 import java.awt.Container;
-import java.awt.GridBagConstraints;
-import java.awt.GridBagLayout;
 import java.awt.GridLayout;
 import java.awt.Panel;
 import java.awt.TextField;
@@ -22,9 +20,6 @@ public class Calculator extends Applet implements ActionListener
   private Button[] operator;  //Operator Buttons
   private Button[] number;		//Numpad Buttons
   private Button clear;  			//Clear Button
-  
-  private GridBagLayout gbLayout;             //Layout
-  private GridBagConstraints gbConstraints;
 
 
   //Array of Operators
@@ -155,8 +150,8 @@ public class Calculator extends Applet implements ActionListener
     accumulator = 0;
     // The "North" and "Center" strings passed to add only take effect under BorderLayout.
     this.setLayout(new BorderLayout());
-    currentText=new String("");
-    currentOperation=new String("");
+    currentText="";
+    currentOperation="";
     operator = new Button[5];   //Initalize Operator Buttons
     number=new Button[10];			//Initalize Number Buttons
     display= new TextField(); 	//Initalize Display
@@ -185,19 +180,19 @@ public class Calculator extends Applet implements ActionListener
     //Adding buttons to Grid For... 
     
     //the 7,8,9 Buttons
-    for(int i=7,k=0;i<=9;i++,k++)
+    for(int i=7;i<=9;i++)
     {
     	p2.add(number[i]);
     }
     p2.add(operator[0]);			//Add Division Operator
    //the 4,5,6 buttons
-    for(int i=4,k=0;i<=6;i++,k++)
+    for(int i=4;i<=6;i++)
     {
     	p2.add(number[i]);
     }  
     p2.add(operator[1]); 			//Add Multiplication Operator
    //the 1,2,3 Buttons
-    for(int i=1,k=0;i<=3;i++,k++)
+    for(int i=1;i<=3;i++)
     {
     	p2.add(number[i]);
     }
