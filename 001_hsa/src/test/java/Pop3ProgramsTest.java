@@ -14,8 +14,8 @@ import com.icegreen.greenmail.user.GreenMailUser;
 import com.icegreen.greenmail.util.GreenMail;
 import com.icegreen.greenmail.util.ServerSetup;
 
-/** Both POP3 jobs against a POP3 server on loopback, port 110, where the programs look. */
-public class Pop3JobsTest {
+/** Both POP3 programs against a POP3 server on loopback, port 110, where the programs look. */
+public class Pop3ProgramsTest {
 
 	GreenMail server;
 
