@@ -79,7 +79,7 @@ public class users extends HttpServlet
 
         String e_mail = req.getParameter("email");
         String dept = req.getParameter("dept");
-        String ulogin  = req.getParameter("login");
+        String idnum  = req.getParameter("login");
         String bcUrl = req.getParameter("url");
         String picUrl = req.getParameter("picurl");
         String phone = req.getParameter("phone");
@@ -89,7 +89,7 @@ public class users extends HttpServlet
 
         /* Build the user and group records */
 
-        user usr = new user(user,gspwd,firstname,midname,lastname,e_mail,dept,ulogin,bcUrl,picUrl,phone,room);
+        user usr = new user(user,gspwd,firstname,midname,lastname,e_mail,dept,idnum,bcUrl,picUrl,phone,room);
         groupusers grp = new groupusers(DEFAULT_USER_GROUP,user);
 
         try
